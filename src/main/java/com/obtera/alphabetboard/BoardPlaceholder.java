@@ -1,0 +1,4 @@
+package com.obtera.alphabetboard;
+
+class BoardPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.obtera.alphabetboard;
+
+public final class BoardUtils {
+}

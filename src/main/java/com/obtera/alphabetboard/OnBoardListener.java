@@ -1,0 +1,7 @@
+package com.obtera.alphabetboard;
+
+public interface OnBoardListener {
+
+    void onBoardTouched(AlphabetBoardView board, int character, int section);
+
+}

@@ -1,0 +1,4 @@
+package com.obtera.ouijasense.trie;
+
+class TrieHelper {
+}

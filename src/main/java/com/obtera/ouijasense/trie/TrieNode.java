@@ -1,0 +1,10 @@
+package com.obtera.ouijasense.trie;
+
+class TrieNode {
+
+    char character;
+    TrieNode left;
+    TrieNode middle;
+    TrieNode right;
+
+}

@@ -1,0 +1,7 @@
+package com.obtera.ouijasense.trie.input;
+
+public interface CharListener {
+
+    void onCharacter(char character);
+
+}

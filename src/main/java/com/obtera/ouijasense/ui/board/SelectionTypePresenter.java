@@ -1,0 +1,71 @@
+package com.obtera.ouijasense.ui.board;
+
+import com.obtera.ouijasense.ui.model.EmptyState;
+import com.obtera.ouijasense.ui.model.Position;
+import com.obtera.ouijasense.ui.text.CharArrayText;
+
+/**
+ * Presents the controller for selecting the type of selection that will be undertaken.
+ */
+public class SelectionTypePresenter extends BasePresenter {
+  private a.a.a.c eventBus = a.a.a.c.a();
+
+  public SelectionTypePresenter(final SelectionTypeView view) {
+    super(view);
+  }
+
+  /**
+   * Registers this presenter with the event bus.
+   */
+  public void register() {
+    if (!eventBus.b(this)) {
+      eventBus.a(this);
+    }
+  }
+
+  /**
+   * Only button ids 0 and 1 are accepted, and each is passed on unchanged. Any other id throws
+   * before anything is posted, and the view state is left untouched.
+   */
+  public void selectType(final int buttonId) throws UnknownSelectionException {
+    int selectionType;
+
+    switch (buttonId) {
+      case 0:
+        selectionType = 0;
+        break;
+      case 1:
+        selectionType = 1;
+        break;
+      default:
+        throw new UnknownSelectionException(this, "Unknown selection type '" + buttonId + "'");
+    }
+
+    eventBus.d(new Position(selectionType));
+    ((SelectionTypeView) target).setSelectionType(0);
+  }
+
+  /**
+   * Unregisters this presenter with the event bus.
+   */
+  public void unregister() {
+    if (eventBus.b(this)) {
+      eventBus.c(this);
+    }
+  }
+
+  /**
+   * The view goes back to state 1 so that a type can be chosen again.
+   */
+  public void resetSelection() {
+    eventBus.d(new EmptyState());
+    ((SelectionTypeView) target).setSelectionType(1);
+  }
+
+  /**
+   * Once text arrives, the view returns to state 1.
+   */
+  public void onEvent(final CharArrayText message) {
+    ((SelectionTypeView) target).setSelectionType(1);
+  }
+}

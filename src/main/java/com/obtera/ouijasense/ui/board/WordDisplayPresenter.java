@@ -1,0 +1,66 @@
+package com.obtera.ouijasense.ui.board;
+
+import com.obtera.ouijasense.ui.text.CharArrayText;
+import com.obtera.ouijasense.ui.widgets.ListPlaceholder;
+import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
+
+/**
+ * Presenter for the part of the UI that displays the contents of the word being spelled.
+ */
+public class WordDisplayPresenter extends BasePresenter {
+  private final a.a.a.c eventBus = a.a.a.c.a();
+
+  /**
+   * The display becomes the target. Every handler below casts target back to WordDisplay, so
+   * replacing it through setTarget with any other type makes the next message fail with a
+   * ClassCastException.
+   */
+  public WordDisplayPresenter(final WordDisplay display) {
+    super(display);
+  }
+
+  /**
+   * Registers this presenter with the event bus.
+   */
+  public void register() {
+    if (!eventBus.b(this)) {
+      eventBus.a(this);
+    }
+  }
+
+  /**
+   * Unregisters this presenter with the event bus.
+   */
+  public void unregister() {
+    if (eventBus.b(this)) {
+      eventBus.c(this);
+    }
+  }
+
+  /**
+   * Starts the placeholder pulsing when a view placeholder message is received.
+   *
+   * @param message message to be read
+   */
+  public void onEvent(final ViewPlaceholder message) {
+    ((WordDisplay) target).startPulse();
+  }
+
+  /**
+   * Stops the placeholder pulsing when a list placeholder message is received.
+   *
+   * @param message message to be read
+   */
+  public void onEvent(final ListPlaceholder message) {
+    ((WordDisplay) target).stopPulse();
+  }
+
+  /**
+   * Writes the text of a received character text message into the word display.
+   *
+   * @param message message to be read
+   */
+  public void onEvent(final CharArrayText message) {
+    ((WordDisplay) target).displayText(message.asString());
+  }
+}

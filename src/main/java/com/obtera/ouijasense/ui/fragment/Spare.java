@@ -1,0 +1,6 @@
+package com.obtera.ouijasense.ui.fragment;
+
+/**
+ * Declares no members and is package-private.
+ */
+class Spare {}

@@ -1,0 +1,4 @@
+package com.obtera.ouijasense.ui.widgets;
+
+public class ViewPlaceholder {
+}
