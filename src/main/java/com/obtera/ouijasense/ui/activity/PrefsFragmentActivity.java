@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bj;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -93,7 +93,7 @@ public class PrefsFragmentActivity extends AppCompatActivity implements Selectio
         switch (item.getItemId()) {
             case android.R.id.home:
                 // ActionBar's Up button
-                bj.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             default:
                 success = super.onOptionsItemSelected(item);

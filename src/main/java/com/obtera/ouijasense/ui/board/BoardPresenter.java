@@ -10,11 +10,13 @@ import com.obtera.ouijasense.ui.model.Position;
 import com.obtera.ouijasense.ui.text.CharArrayHolder;
 import com.obtera.ouijasense.ui.text.CharArrayPair;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Presenter that passes the characters chosen by the sensor input on to its {@link BoardView}.
  */
 public class BoardPresenter extends BasePresenter implements CharListener {
-  private final a.a.a.c eventBus = a.a.a.c.a();
+  private final EventBus eventBus = EventBus.getDefault();
   private BaseCharInput sensorDriver;
 
   /**
@@ -30,8 +32,8 @@ public class BoardPresenter extends BasePresenter implements CharListener {
    * Registers this presenter with the event bus.
    */
   public void register() {
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
@@ -71,15 +73,15 @@ public class BoardPresenter extends BasePresenter implements CharListener {
    */
   public void submitChars(final char[] submitted) {
     sensorDriver.stop();
-    eventBus.d(new CharArrayHolder(submitted));
+    eventBus.post(new CharArrayHolder(submitted));
   }
 
   /**
    * Unregisters this presenter with the event bus.
    */
   public void unregister() {
-    if (eventBus.b(this)) {
-      eventBus.c(this);
+    if (eventBus.isRegistered(this)) {
+      eventBus.unregister(this);
     }
   }
 

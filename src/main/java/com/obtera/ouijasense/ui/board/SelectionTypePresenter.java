@@ -4,11 +4,13 @@ import com.obtera.ouijasense.ui.model.EmptyState;
 import com.obtera.ouijasense.ui.model.Position;
 import com.obtera.ouijasense.ui.text.CharArrayText;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Presents the controller for selecting the type of selection that will be undertaken.
  */
 public class SelectionTypePresenter extends BasePresenter {
-  private a.a.a.c eventBus = a.a.a.c.a();
+  private EventBus eventBus = EventBus.getDefault();
 
   public SelectionTypePresenter(final SelectionTypeView view) {
     super(view);
@@ -18,8 +20,8 @@ public class SelectionTypePresenter extends BasePresenter {
    * Registers this presenter with the event bus.
    */
   public void register() {
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
@@ -41,7 +43,7 @@ public class SelectionTypePresenter extends BasePresenter {
         throw new UnknownSelectionException(this, "Unknown selection type '" + buttonId + "'");
     }
 
-    eventBus.d(new Position(selectionType));
+    eventBus.post(new Position(selectionType));
     ((SelectionTypeView) target).setSelectionType(0);
   }
 
@@ -49,8 +51,8 @@ public class SelectionTypePresenter extends BasePresenter {
    * Unregisters this presenter with the event bus.
    */
   public void unregister() {
-    if (eventBus.b(this)) {
-      eventBus.c(this);
+    if (eventBus.isRegistered(this)) {
+      eventBus.unregister(this);
     }
   }
 
@@ -58,7 +60,7 @@ public class SelectionTypePresenter extends BasePresenter {
    * The view goes back to state 1 so that a type can be chosen again.
    */
   public void resetSelection() {
-    eventBus.d(new EmptyState());
+    eventBus.post(new EmptyState());
     ((SelectionTypeView) target).setSelectionType(1);
   }
 

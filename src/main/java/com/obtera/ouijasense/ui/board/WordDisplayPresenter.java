@@ -4,11 +4,13 @@ import com.obtera.ouijasense.ui.text.CharArrayText;
 import com.obtera.ouijasense.ui.widgets.ListPlaceholder;
 import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Presenter for the part of the UI that displays the contents of the word being spelled.
  */
 public class WordDisplayPresenter extends BasePresenter {
-  private final a.a.a.c eventBus = a.a.a.c.a();
+  private final EventBus eventBus = EventBus.getDefault();
 
   /**
    * The display becomes the target. Every handler below casts target back to WordDisplay, so
@@ -23,8 +25,8 @@ public class WordDisplayPresenter extends BasePresenter {
    * Registers this presenter with the event bus.
    */
   public void register() {
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
@@ -32,8 +34,8 @@ public class WordDisplayPresenter extends BasePresenter {
    * Unregisters this presenter with the event bus.
    */
   public void unregister() {
-    if (eventBus.b(this)) {
-      eventBus.c(this);
+    if (eventBus.isRegistered(this)) {
+      eventBus.unregister(this);
     }
   }
 

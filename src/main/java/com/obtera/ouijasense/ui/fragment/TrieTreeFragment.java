@@ -13,6 +13,8 @@ import com.obtera.ouijasense.ui.text.CharArrayText;
 import com.obtera.ouijasense.ui.widgets.ListPlaceholder;
 import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Retained across configuration changes (see onCreate), so the trie and any running WordlistTask
  * outlive activity recreation. Only wordlistId is written to the Bundle.
@@ -20,7 +22,7 @@ import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
 public class TrieTreeFragment extends Fragment {
 
     private final String wordlistKey = "TrieTreeFragment_WORDLIST";
-    private final a.a.a.c eventBus = a.a.a.c.a();
+    private final EventBus eventBus = EventBus.getDefault();
     private Integer wordlistId = null;
 
     private CharTrie trieTree;
@@ -36,7 +38,7 @@ public class TrieTreeFragment extends Fragment {
         this.wordlistTask = null;
         this.trieTree = trieTree;
 
-        this.eventBus.d(new ViewPlaceholder());
+        this.eventBus.post(new ViewPlaceholder());
 
         // Input that arrived while the trie was still loading is matched now
         if(pendingChars != null && pendingChars.length > 0) {
@@ -58,9 +60,9 @@ public class TrieTreeFragment extends Fragment {
         Character[] matches = trie.getWithPrefix(String.valueOf(input));
 
         if(matches.length == 0) {
-            this.eventBus.d(new CharArrayText(input));
+            this.eventBus.post(new CharArrayText(input));
         } else {
-            this.eventBus.d(new CharArrayPair(unbox(matches), input));
+            this.eventBus.post(new CharArrayPair(unbox(matches), input));
         }
     }
 
@@ -79,7 +81,7 @@ public class TrieTreeFragment extends Fragment {
     }
 
     private void postAllWords(CharTrie trieTree) {
-        this.eventBus.d(new CharArrayPair(unbox(trieTree.getAll()), new char[0]));
+        this.eventBus.post(new CharArrayPair(unbox(trieTree.getAll()), new char[0]));
     }
 
     /**
@@ -88,7 +90,7 @@ public class TrieTreeFragment extends Fragment {
      */
     public void loadWords(String[] wordlist) {
 
-        this.eventBus.d(new ListPlaceholder());
+        this.eventBus.post(new ListPlaceholder());
 
         if(this.wordlistTask != null && !this.wordlistTask.isCancelled()) {
             this.wordlistTask.cancel(true);
@@ -175,8 +177,8 @@ public class TrieTreeFragment extends Fragment {
     @Override
     public void onPause() {
 
-        if(this.eventBus.b(this)) {
-            this.eventBus.c(this);
+        if(this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
         }
 
         super.onPause();
@@ -187,8 +189,8 @@ public class TrieTreeFragment extends Fragment {
 
         super.onResume();
 
-        if (!this.eventBus.b(this)) {
-            this.eventBus.a(this);
+        if (!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
         }
     }
 
