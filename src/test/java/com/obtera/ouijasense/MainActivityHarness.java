@@ -1,0 +1,126 @@
+package com.obtera.ouijasense;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+import com.obtera.alphabetboard.AlphabetBoardView;
+import com.obtera.ouijasense.ui.activity.MainActivity;
+import com.obtera.ouijasense.ui.fragment.BoardFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+
+/**
+ * Starts MainActivity as Android does, on Robolectric's sensor manager, and drives it: the menu,
+ * the word list loading in the background, sensor readings and the looper clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class MainActivityHarness {
+  /** A little more than one planchette move (5 s). */
+  protected static final long MOVE_MILLIS = 5100;
+
+  protected final PausedExecutorService background = new PausedExecutorService();
+  protected SensorManager sensorManager;
+  protected ActivityController<MainActivity> controller;
+  protected MainActivity activity;
+
+  @Before
+  public void setUpHost() {
+    ShadowPausedAsyncTask.overrideExecutor(background);
+    sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.SENSOR_SERVICE);
+  }
+
+  /** Pausing unregisters the presenters from the app-wide event bus. */
+  @After
+  public void tearDownHost() {
+    if (controller != null) {
+      controller.pause().stop().destroy();
+    }
+    background.shutdownNow();
+  }
+
+  protected Sensor addSensor(int type) {
+    Sensor sensor = ShadowSensor.newInstance(type);
+    shadowOf(sensorManager).addSensor(sensor);
+    return sensor;
+  }
+
+  protected MainActivity start() {
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
+    idle(0);
+    return activity;
+  }
+
+  protected void recreate() {
+    controller.recreate();
+    activity = controller.get();
+    idle(0);
+  }
+
+  protected void idle(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  protected void clickMenu(int id) {
+    shadowOf(activity).clickMenuItem(id);
+    idle(0);
+  }
+
+  /** Runs the word list task and delivers its trie. */
+  protected void finishLoading() {
+    background.runAll();
+    idle(0);
+  }
+
+  protected void send(Sensor sensor, float value) {
+    shadowOf(sensorManager).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder(sensor, new float[] {value, 0, 0}).build());
+  }
+
+  /** The options menu as MainActivity creates and prepares it. */
+  protected Menu preparedMenu() {
+    Menu menu = new PopupMenu(activity, activity.findViewById(R.id.adView)).getMenu();
+    activity.onCreateOptionsMenu(menu);
+    activity.onPrepareOptionsMenu(menu);
+    return menu;
+  }
+
+  protected boolean listenEnabled() {
+    return preparedMenu().findItem(R.id.actionListenForHeader).isEnabled();
+  }
+
+  protected boolean stopEnabled() {
+    return preparedMenu().findItem(R.id.action_stopListen).isEnabled();
+  }
+
+  protected BoardFragment boardFragment() {
+    return (BoardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.boardContainer);
+  }
+
+  protected AlphabetBoardView board() {
+    return (AlphabetBoardView) activity.findViewById(R.id.ouijaBoard);
+  }
+
+  protected String word() {
+    return new String(board().getSelectedItems());
+  }
+}
