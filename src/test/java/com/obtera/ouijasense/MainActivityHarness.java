@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 
 import com.obtera.alphabetboard.AlphabetBoardView;
 import com.obtera.ouijasense.ui.activity.MainActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -34,7 +36,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class MainActivityHarness {
   /** A little more than one planchette move (5 s). */
-  protected static final long MOVE_MILLIS = 5100;
+  protected static final long MOVE_MILLIS = 5300;
+  /** One frame, which also lets through the messages that a layout pass holds back. */
+  protected static final long FRAME_MILLIS = 50;
 
   protected final PausedExecutorService background = new PausedExecutorService();
   protected SensorManager sensorManager;
@@ -44,8 +48,14 @@ public abstract class MainActivityHarness {
   @Before
   public void setUpHost() {
     ShadowPausedAsyncTask.overrideExecutor(background);
+    // Frames then come only as the looper clock is moved on, so a move takes its 5 s.
+    ShadowChoreographer.setPaused(true);
     sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.SENSOR_SERVICE);
+    // AppCompat 23.2.1's TintResources loads drawable classes through the system class loader,
+    // which here holds the uninstrumented android-all; a spinner inflated once through the
+    // application caches Robolectric's own class for the progress dialog.
+    new ProgressBar(RuntimeEnvironment.getApplication());
   }
 
   /** Pausing unregisters the presenters from the app-wide event bus. */
@@ -66,29 +76,32 @@ public abstract class MainActivityHarness {
   protected MainActivity start() {
     controller = Robolectric.buildActivity(MainActivity.class).setup();
     activity = controller.get();
-    idle(0);
+    idle(FRAME_MILLIS);
     return activity;
   }
 
   protected void recreate() {
     controller.recreate();
     activity = controller.get();
-    idle(0);
+    idle(FRAME_MILLIS);
   }
 
+  /** Moves the looper clock on a frame at a time: with frames paused, each step draws one. */
   protected void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    for (long elapsed = 0; elapsed < millis; elapsed += FRAME_MILLIS) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+    }
   }
 
   protected void clickMenu(int id) {
     shadowOf(activity).clickMenuItem(id);
-    idle(0);
+    idle(FRAME_MILLIS);
   }
 
   /** Runs the word list task and delivers its trie. */
   protected void finishLoading() {
     background.runAll();
-    idle(0);
+    idle(FRAME_MILLIS);
   }
 
   protected void send(Sensor sensor, float value) {
