@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.PopupMenu;
@@ -80,8 +81,18 @@ public abstract class MainActivityHarness {
     return activity;
   }
 
+  /**
+   * Recreates MainActivity as a rotation does, handing the retained fragments on. Robolectric's own
+   * recreate waits for a window focus that paused frames never bring.
+   */
   protected void recreate() {
-    controller.recreate();
+    Bundle state = new Bundle();
+    controller.pause().saveInstanceState(state).stop();
+    Object retained = activity.onRetainNonConfigurationInstance();
+    controller.destroy();
+    controller = Robolectric.buildActivity(MainActivity.class);
+    shadowOf(controller.get()).setLastNonConfigurationInstance(retained);
+    controller.create(state).start().restoreInstanceState(state).postCreate(state).resume().visible();
     activity = controller.get();
     idle(FRAME_MILLIS);
   }
