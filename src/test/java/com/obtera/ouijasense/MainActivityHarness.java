@@ -83,7 +83,8 @@ public abstract class MainActivityHarness {
 
   /**
    * Recreates MainActivity as a rotation does, handing the retained fragments on. Robolectric's own
-   * recreate waits for a window focus that paused frames never bring.
+   * recreate asks for the new window's view root before a frame has attached it, which paused
+   * frames never do in time.
    */
   protected void recreate() {
     Bundle state = new Bundle();
