@@ -27,10 +27,6 @@ public class ListeningTest extends MainActivityHarness {
     start();
   }
 
-  private DialogFragment dialog(String tag) {
-    return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-  }
-
   private String wordDialogText() {
     DialogFragment dialog = dialog("selection-finished-fragment");
     return ((TextView) dialog.getView().findViewById(R.id.message)).getText().toString();

@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
@@ -135,6 +136,10 @@ public abstract class MainActivityHarness {
 
   protected boolean stopEnabled() {
     return preparedMenu().findItem(R.id.action_stopListen).isEnabled();
+  }
+
+  protected DialogFragment dialog(String tag) {
+    return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
   }
 
   protected BoardFragment boardFragment() {

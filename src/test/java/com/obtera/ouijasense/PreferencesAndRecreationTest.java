@@ -64,10 +64,10 @@ public class PreferencesAndRecreationTest extends MainActivityHarness {
     start();
     clickMenu(R.id.actionListenForName);
     recreate();
-    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("progress-fragment"));
+    assertNotNull(dialog("progress-fragment"));
 
     finishLoading();
-    assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress-fragment"));
+    assertNull(dialog("progress-fragment"));
     idle(MOVE_MILLIS);
     assertEquals("A", word());
     recreate();
