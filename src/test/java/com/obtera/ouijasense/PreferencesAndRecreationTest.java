@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.support.v4.app.NavUtils;
@@ -56,6 +58,26 @@ public class PreferencesAndRecreationTest extends MainActivityHarness {
     idle(FRAME_MILLIS);
     assertTrue(shadowOf(sensorManager).hasListener(boardFragment(), light));
     assertFalse(shadowOf(sensorManager).hasListener(boardFragment(), accelerometer));
+  }
+
+  @Test
+  public void theSettingsScreenComesBackAfterProcessDeath() {
+    addSensor(Sensor.TYPE_ACCELEROMETER);
+    addSensor(Sensor.TYPE_LIGHT);
+    Bundle state = new Bundle();
+    Robolectric.buildActivity(PrefsFragmentActivity.class).setup().pause().saveInstanceState(state);
+    // A process that died gets its saved state back from a parcel.
+    Parcel parcel = Parcel.obtain();
+    parcel.writeBundle(state);
+    parcel.setDataPosition(0);
+    Bundle restored = parcel.readBundle(getClass().getClassLoader());
+    parcel.recycle();
+
+    PrefsFragmentActivity prefs =
+        Robolectric.buildActivity(PrefsFragmentActivity.class).setup(restored).get();
+    PreferenceFragment fragment =
+        (PreferenceFragment) prefs.getFragmentManager().findFragmentById(android.R.id.content);
+    assertEquals(2, ((ListPreference) fragment.findPreference("PREF_LIST")).getEntries().length);
   }
 
   @Test

@@ -13,6 +13,8 @@ import android.preference.PreferenceFragment;
 
 import com.obtera.ouijasense.R;
 
+import java.util.Arrays;
+
 /**
  * Fragment that displays the settings of the application.
  */
@@ -190,8 +192,10 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
     // Without arguments the list gets no entries and onResume disables it.
     final Bundle args = getArguments();
     if (args != null) {
-      sensorEntries = (SensorEntry[]) args.getParcelableArray(SUPPORTED_SENSORS);
-      if (sensorEntries != null) {
+      // An array read back from a parcel is a plain Parcelable[], so it is copied, not cast.
+      final Parcelable[] parcelables = args.getParcelableArray(SUPPORTED_SENSORS);
+      if (parcelables != null) {
+        sensorEntries = Arrays.copyOf(parcelables, parcelables.length, SensorEntry[].class);
         setSensorEntries(sensorEntries);
       }
 

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.obtera.ouijasense.ui.fragment.PrefsFragment.SensorEntry;
 
 /**
- * newArray must return a SensorEntry[], so that arrays read back can be cast to SensorEntry[].
+ * newArray returns a SensorEntry[] for typed arrays; Bundle reads parcelable arrays back as a
+ * plain Parcelable[].
  */
 final class SensorEntryCreator implements Parcelable.Creator {
   public SensorEntry createEntry(Parcel in) {
