@@ -34,8 +34,11 @@ class AnimationEndListener implements Animator.AnimatorListener {
             this.view.postInvalidateOnAnimation();
         }
 
-        // Lets cancelAnimation and clearListener skip a set that has already finished.
-        this.animator.animatorSet = null;
+        // Lets cancelAnimation and clearListener skip a set that has already finished. An older set
+        // ending leaves a newer running one in place.
+        if (this.animator.animatorSet == animation) {
+            this.animator.animatorSet = null;
+        }
     }
 
     @Override

@@ -47,14 +47,14 @@ public class PlanchetteAnimator {
     }
 
     /**
-     * The listener is removed only from the current set. startAnimation adds it to every new set.
+     * The listener is removed only from the current set, and no later set gets it.
      */
     public void clearListener() {
 
         if(this.animatorSet != null && this.listener != null) {
             this.animatorSet.removeListener(this.listener);
-            this.listener = null;
         }
+        this.listener = null;
     }
 
     public void setListener(Animator.AnimatorListener listener) {

@@ -29,10 +29,12 @@ public class PlanchetteView extends View {
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlanchetteView, 0, 0);
 
         if(!attributes.hasValue(R.styleable.PlanchetteView_planchette)) {
+            attributes.recycle();
             throw new RuntimeException("You must supply a planchette drawable");
         }
 
         int resourceId = attributes.getResourceId(R.styleable.PlanchetteView_planchette, 0);
+        attributes.recycle();
 
         // getDrawable with a Theme argument exists only from Lollipop.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -124,9 +126,9 @@ public class PlanchetteView extends View {
 
         // Centre the planchette in the view unless a centre was already chosen
         if(!this.centreSet) {
-            // Uses getX/getY plus half the view size. Example: x 0, width 300, bounds width 40
-            // gives left 130.
-            int x = (int) getX(), y = (int) getY();
+            // Uses half the view size, in the view's own coordinates, as onDraw does. Example:
+            // width 300, bounds width 40 gives left 130.
+            int x = 0, y = 0;
             int newLeft, newTop;
             int widthOrigin = x, heightOrigin = y, widthOffset, heightOffset;
 
