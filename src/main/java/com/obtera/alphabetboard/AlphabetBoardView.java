@@ -112,7 +112,7 @@ public class AlphabetBoardView extends View {
         sizeText(cellWidth, cellHeight);
 
         if (boardArrangedCallback != null) {
-            boardArrangedCallback.onBoardTouched(this, cellWidth, cellHeight);
+            boardArrangedCallback.onBoardArranged(this, cellWidth, cellHeight);
         }
     }
 

@@ -2,6 +2,6 @@ package com.obtera.alphabetboard;
 
 public interface OnBoardListener {
 
-    void onBoardTouched(AlphabetBoardView board, int character, int section);
+    void onBoardArranged(AlphabetBoardView board, int cellWidth, int cellHeight);
 
 }

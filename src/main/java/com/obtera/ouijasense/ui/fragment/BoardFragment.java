@@ -45,7 +45,7 @@ public class BoardFragment extends Fragment implements SensorEventListener, OnBo
    */
   private PlanchetteAnimator mover = null;
   /**
-   * This stays false until the first onBoardTouched; until then selectChar only defers.
+   * This stays false until the first onBoardArranged; until then selectChar only defers.
    */
   private boolean boardArranged = false;
 
@@ -115,9 +115,9 @@ public class BoardFragment extends Fragment implements SensorEventListener, OnBo
   }
 
   @Override
-  public void onBoardTouched(final AlphabetBoardView view, final int x, final int y) {
+  public void onBoardArranged(final AlphabetBoardView view, final int cellWidth, final int cellHeight) {
     // The planchette is square, sized by the larger of the two values.
-    int size = Math.max(x, y);
+    int size = Math.max(cellWidth, cellHeight);
     planchette.setPlanchetteSize(size, size);
 
     final char[] items = board.getSelectedItems();
