@@ -5,8 +5,8 @@ import android.hardware.SensorEvent;
 import com.obtera.ouijasense.trie.input.BaseCharInput;
 import com.obtera.ouijasense.trie.input.CharListener;
 import com.obtera.ouijasense.trie.input.SensorCharInput;
-import com.obtera.ouijasense.ui.model.EmptyState;
-import com.obtera.ouijasense.ui.model.Position;
+import com.obtera.ouijasense.ui.model.StartEvent;
+import com.obtera.ouijasense.ui.model.StopEvent;
 import com.obtera.ouijasense.ui.text.CharArrayHolder;
 import com.obtera.ouijasense.ui.text.CharArrayPair;
 
@@ -85,7 +85,7 @@ public class BoardPresenter extends BasePresenter implements CharListener {
     }
   }
 
-  public void onEvent(final Position message) {
+  public void onEvent(final StartEvent message) {
     ((BoardView) target).clearWord();
   }
 
@@ -103,7 +103,7 @@ public class BoardPresenter extends BasePresenter implements CharListener {
   /**
    * The board is only cancelled and cleared when a selection is in progress.
    */
-  public void onEvent(final EmptyState message) {
+  public void onEvent(final StopEvent message) {
     sensorDriver.stop();
 
     final BoardView view = (BoardView) target;

@@ -1,7 +1,7 @@
 package com.obtera.ouijasense.ui.board;
 
-import com.obtera.ouijasense.ui.model.EmptyState;
-import com.obtera.ouijasense.ui.model.Position;
+import com.obtera.ouijasense.ui.model.StartEvent;
+import com.obtera.ouijasense.ui.model.StopEvent;
 import com.obtera.ouijasense.ui.text.CharArrayText;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +43,7 @@ public class SelectionTypePresenter extends BasePresenter {
         throw new UnknownSelectionException(this, "Unknown selection type '" + buttonId + "'");
     }
 
-    eventBus.post(new Position(selectionType));
+    eventBus.post(new StartEvent(selectionType));
     ((SelectionTypeView) target).setSelectionType(0);
   }
 
@@ -60,7 +60,7 @@ public class SelectionTypePresenter extends BasePresenter {
    * The view goes back to state 1 so that a type can be chosen again.
    */
   public void resetSelection() {
-    eventBus.post(new EmptyState());
+    eventBus.post(new StopEvent());
     ((SelectionTypeView) target).setSelectionType(1);
   }
 

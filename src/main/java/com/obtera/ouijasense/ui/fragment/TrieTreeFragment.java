@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.obtera.ouijasense.R;
 import com.obtera.ouijasense.trie.CharTrie;
-import com.obtera.ouijasense.ui.model.Position;
+import com.obtera.ouijasense.ui.model.StartEvent;
 import com.obtera.ouijasense.ui.text.CharArrayHolder;
 import com.obtera.ouijasense.ui.text.CharArrayPair;
 import com.obtera.ouijasense.ui.text.CharArrayText;
@@ -132,25 +132,25 @@ public class TrieTreeFragment extends Fragment {
 
         if (savedInstanceState != null) {
             // -1 marks "not saved". Only non-negative ids are restored.
-            int position = savedInstanceState.getInt(wordlistKey, -1);
+            int savedWordlistId = savedInstanceState.getInt(wordlistKey, -1);
 
-            if (position > -1) {
-                this.wordlistId = position;
+            if (savedWordlistId > -1) {
+                this.wordlistId = savedWordlistId;
             }
         }
     }
 
-    public void onEvent(Position position) {
+    public void onEvent(StartEvent startEvent) {
 
-        final int pos = position.getPosition();
+        final int pos = startEvent.getSelectionType();
 
         // The same list is reused only while its trie is still held. onLowMemory may have dropped
         // it.
-        if(this.trieTree != null && this.wordlistId == position.getPosition()) {
+        if(this.trieTree != null && this.wordlistId == startEvent.getSelectionType()) {
             postAllWords(this.trieTree);
         } else {
             this.trieTree = null;
-            this.wordlistId = position.getPosition();
+            this.wordlistId = startEvent.getSelectionType();
 
             loadWords(this.getWordlist(pos));
         }
@@ -170,7 +170,7 @@ public class TrieTreeFragment extends Fragment {
 
     @Override
     public void onLowMemory() {
-        // The trie is rebuilt on the next input or position event.
+        // The trie is rebuilt on the next input or start event.
         this.trieTree = null;
     }
 

@@ -3,7 +3,7 @@ package com.obtera.ouijasense.ui.board;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.obtera.ouijasense.ui.model.Position;
+import com.obtera.ouijasense.ui.model.StartEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +18,17 @@ import de.greenrobot.event.EventBus;
 public class SelectionTypePresenterTest {
 
   /** Subscribers must be public for the event bus. */
-  public static class PositionRecorder {
-    final List<Integer> positions = new ArrayList<>();
+  public static class StartRecorder {
+    final List<Integer> types = new ArrayList<>();
 
-    public void onEvent(Position position) {
-      positions.add(position.getPosition());
+    public void onEvent(StartEvent startEvent) {
+      types.add(startEvent.getSelectionType());
     }
   }
 
   @Test
   public void anUnknownTypeThrowsAndPostsNothing() {
-    PositionRecorder recorder = new PositionRecorder();
+    StartRecorder recorder = new StartRecorder();
     List<Integer> states = new ArrayList<>();
     SelectionTypePresenter presenter = new SelectionTypePresenter(states::add);
     EventBus.getDefault().register(recorder);
@@ -36,7 +36,7 @@ public class SelectionTypePresenterTest {
       presenter.selectType(2);
       fail("type 2 was accepted");
     } catch (UnknownSelectionException expected) {
-      assertTrue(recorder.positions.isEmpty());
+      assertTrue(recorder.types.isEmpty());
       assertTrue(states.isEmpty());
     } finally {
       EventBus.getDefault().unregister(recorder);

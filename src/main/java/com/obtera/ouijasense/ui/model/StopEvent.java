@@ -1,4 +1,4 @@
 package com.obtera.ouijasense.ui.model;
 
-public class EmptyState {
+public class StopEvent {
 }
