@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements WordDisplay, Sele
     }
 
     @Override
-    public void stopPulse() {
-        // The null check stops a second dialog from stacking; startPulse clears the field again.
+    public void showProgress() {
+        // The null check stops a second dialog from stacking; hideProgress clears the field again.
         if (progressDialog == null) {
             progressDialog = MessageDialogFragment.newInstance(getString(R.string.progress_title),
                     getString(R.string.progress_message));
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity implements WordDisplay, Sele
     }
 
     @Override
-    public void startPulse() {
-        // Clearing the field lets the next stopPulse show a new dialog.
+    public void hideProgress() {
+        // Clearing the field lets the next showProgress show a new dialog.
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

@@ -5,9 +5,9 @@ package com.obtera.ouijasense.ui.board;
  */
 public interface WordDisplay {
   /**
-   * Stops the placeholder text from pulsing.
+   * Shows that the word list is loading.
    */
-  void stopPulse();
+  void showProgress();
 
   /**
    * Sets the word display to display the given text.
@@ -17,7 +17,7 @@ public interface WordDisplay {
   void displayText(String text);
 
   /**
-   * Starts the placeholder text pulsing.
+   * Hides the progress shown by showProgress.
    */
-  void startPulse();
+  void hideProgress();
 }

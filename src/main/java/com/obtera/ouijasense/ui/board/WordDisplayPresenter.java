@@ -1,8 +1,8 @@
 package com.obtera.ouijasense.ui.board;
 
 import com.obtera.ouijasense.ui.text.CharArrayText;
-import com.obtera.ouijasense.ui.widgets.ListPlaceholder;
-import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
+import com.obtera.ouijasense.ui.widgets.WordlistLoadedEvent;
+import com.obtera.ouijasense.ui.widgets.WordlistLoadingEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,21 +40,21 @@ public class WordDisplayPresenter extends BasePresenter {
   }
 
   /**
-   * Starts the placeholder pulsing when a view placeholder message is received.
+   * Hides the progress once the word list has loaded.
    *
    * @param message message to be read
    */
-  public void onEvent(final ViewPlaceholder message) {
-    ((WordDisplay) target).startPulse();
+  public void onEvent(final WordlistLoadedEvent message) {
+    ((WordDisplay) target).hideProgress();
   }
 
   /**
-   * Stops the placeholder pulsing when a list placeholder message is received.
+   * Shows the progress while the word list loads.
    *
    * @param message message to be read
    */
-  public void onEvent(final ListPlaceholder message) {
-    ((WordDisplay) target).stopPulse();
+  public void onEvent(final WordlistLoadingEvent message) {
+    ((WordDisplay) target).showProgress();
   }
 
   /**

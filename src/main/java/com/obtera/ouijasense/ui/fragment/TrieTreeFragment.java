@@ -10,8 +10,8 @@ import com.obtera.ouijasense.ui.model.StartEvent;
 import com.obtera.ouijasense.ui.text.CharArrayHolder;
 import com.obtera.ouijasense.ui.text.CharArrayPair;
 import com.obtera.ouijasense.ui.text.CharArrayText;
-import com.obtera.ouijasense.ui.widgets.ListPlaceholder;
-import com.obtera.ouijasense.ui.widgets.ViewPlaceholder;
+import com.obtera.ouijasense.ui.widgets.WordlistLoadedEvent;
+import com.obtera.ouijasense.ui.widgets.WordlistLoadingEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ public class TrieTreeFragment extends Fragment {
         this.wordlistTask = null;
         this.trieTree = trieTree;
 
-        this.eventBus.post(new ViewPlaceholder());
+        this.eventBus.post(new WordlistLoadedEvent());
 
         // Input that arrived while the trie was still loading is matched now
         if(pendingChars != null && pendingChars.length > 0) {
@@ -90,7 +90,7 @@ public class TrieTreeFragment extends Fragment {
      */
     public void loadWords(String[] wordlist) {
 
-        this.eventBus.post(new ListPlaceholder());
+        this.eventBus.post(new WordlistLoadingEvent());
 
         if(this.wordlistTask != null && !this.wordlistTask.isCancelled()) {
             this.wordlistTask.cancel(true);

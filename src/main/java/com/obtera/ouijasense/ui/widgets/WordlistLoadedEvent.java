@@ -1,4 +1,4 @@
 package com.obtera.ouijasense.ui.widgets;
 
-public class ListPlaceholder {
+public class WordlistLoadedEvent {
 }
