@@ -14,12 +14,12 @@ import com.obtera.ouijasense.R;
 import com.obtera.ouijasense.prefs.DefaultSensorPrefs;
 import com.obtera.ouijasense.sensors.SensorTypeFinder;
 import com.obtera.ouijasense.ui.fragment.PrefsFragment;
-import com.obtera.ouijasense.ui.fragment.SelectionTypeListener;
+import com.obtera.ouijasense.ui.fragment.SensorChoiceListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrefsFragmentActivity extends AppCompatActivity implements SelectionTypeListener {
+public class PrefsFragmentActivity extends AppCompatActivity implements SensorChoiceListener {
 
     private DefaultSensorPrefs prefs;
 
@@ -51,19 +51,19 @@ public class PrefsFragmentActivity extends AppCompatActivity implements Selectio
      */
     private static PrefsFragment.SensorEntry[] createSensorEntries(Context context, Integer[] sensorTypes) {
         List<PrefsFragment.SensorEntry> sensors = new ArrayList<>();
-        for (Integer intValue : sensorTypes) {
-            String name = getSensorName(context, intValue);
-            PrefsFragment.SensorEntry entry = new PrefsFragment.SensorEntry(intValue, name);
+        for (Integer sensorType : sensorTypes) {
+            String name = getSensorName(context, sensorType);
+            PrefsFragment.SensorEntry entry = new PrefsFragment.SensorEntry(sensorType, name);
             sensors.add(entry);
         }
         return sensors.toArray(new PrefsFragment.SensorEntry[sensors.size()]);
     }
 
     @Override
-    public void onSelectionTypeChanged(int selectionType) {
+    public void onSensorChosen(int sensorType) {
         // The selected value is a sensor type. It is stored right away, and MainActivity switches
         // to it in onResume.
-        prefs.setSensorId(selectionType);
+        prefs.setSensorId(sensorType);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
    * The same object as this; it is registered in onResume and unregistered in onPause.
    */
   private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = this;
-  private SelectionTypeListener listener = null;
+  private SensorChoiceListener listener = null;
   private ListPreference listPreference;
   private SensorEntry[] sensorEntries;
 
@@ -128,14 +128,14 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
   /**
    * Keeps the given context as the listener for sensor choice changes.
    *
-   * @param context context that must implement {@link SelectionTypeListener}
+   * @param context context that must implement {@link SensorChoiceListener}
    */
   protected void attachListener(final Context context) {
     // The cast failure is rethrown with the context named in the message.
     try {
-      listener = (SelectionTypeListener) context;
+      listener = (SensorChoiceListener) context;
     } catch (ClassCastException e) {
-      throw new ClassCastException(context.toString() + " must implement IOnPreferenceChangedListener");
+      throw new ClassCastException(context.toString() + " must implement SensorChoiceListener");
     }
   }
 
@@ -239,7 +239,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
           // The stored string is parsed back to a sensor type. listener must have been set by
           // onAttach.
           final int type = Integer.valueOf(value.toString());
-          listener.onSelectionTypeChanged(type);
+          listener.onSensorChosen(type);
         }
         break;
     }

@@ -6,11 +6,11 @@ package com.obtera.ouijasense.ui.fragment;
  *
  * @see PrefsFragment
  */
-public interface SelectionTypeListener {
+public interface SensorChoiceListener {
   /**
    * Called when the chosen sensor is changed in the settings of the application.
    *
    * @param type The type of the newly chosen sensor.
    */
-  void onSelectionTypeChanged(int type);
+  void onSensorChosen(int type);
 }
