@@ -16,20 +16,20 @@ public class CharTrie {
      * Returns the node for the last character of word, or null if that path was never inserted. An
      * empty word throws.
      */
-    private TrieNode findNode(TrieNode x, String word, int length) {
+    private TrieNode findNode(TrieNode x, String word, int index) {
         if (word.length() == 0) {
             throw new IllegalArgumentException("key must have length >= 1");
         }
         if (x == null) {
             return null;
         }
-        char c = word.charAt(length);
+        char c = word.charAt(index);
         if (c < x.character) {
-            return findNode(x.left, word, length);
+            return findNode(x.left, word, index);
         } else if (c > x.character) {
-            return findNode(x.right, word, length);
-        } else if (length < word.length() - 1) {
-            return findNode(x.middle, word, length + 1);
+            return findNode(x.right, word, index);
+        } else if (index < word.length() - 1) {
+            return findNode(x.middle, word, index + 1);
         } else {
             return x;
         }
@@ -51,18 +51,18 @@ public class CharTrie {
      * Matching nodes are reused, so inserting the same word twice adds no nodes. An empty word
      * throws StringIndexOutOfBoundsException.
      */
-    private TrieNode insertNode(TrieNode x, String word, int length) {
-        char c = word.charAt(length);
+    private TrieNode insertNode(TrieNode x, String word, int index) {
+        char c = word.charAt(index);
         if (x == null) {
             x = new TrieNode();
             x.character = c;
         }
         if (c < x.character) {
-            x.left = insertNode(x.left, word, length);
+            x.left = insertNode(x.left, word, index);
         } else if (c > x.character) {
-            x.right = insertNode(x.right, word, length);
-        } else if (length < word.length() - 1) {
-            x.middle = insertNode(x.middle, word, length + 1);
+            x.right = insertNode(x.right, word, index);
+        } else if (index < word.length() - 1) {
+            x.middle = insertNode(x.middle, word, index + 1);
         }
         return x;
     }
