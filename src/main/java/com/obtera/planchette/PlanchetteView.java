@@ -128,16 +128,15 @@ public class PlanchetteView extends View {
         if(!this.centreSet) {
             // Uses half the view size, in the view's own coordinates, as onDraw does. Example:
             // width 300, bounds width 40 gives left 130.
-            int x = 0, y = 0;
             int newLeft, newTop;
-            int widthOrigin = x, heightOrigin = y, widthOffset, heightOffset;
+            int widthOrigin = 0, heightOrigin = 0, widthOffset, heightOffset;
 
             if (width != 0) {
-                widthOrigin = x + width / 2;
+                widthOrigin = width / 2;
             }
 
             if (height != 0) {
-                heightOrigin = y + height / 2;
+                heightOrigin = height / 2;
             }
 
             widthOffset = this.bounds.width();
