@@ -50,7 +50,7 @@ public class WordDialogFragment extends DialogFragment {
 
     final Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
-    intent.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
+    intent.putExtra(Intent.EXTRA_TEXT, extraText);
 
     startActivity(Intent.createChooser(intent, title));
   }
