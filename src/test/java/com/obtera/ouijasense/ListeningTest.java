@@ -17,7 +17,7 @@ import com.obtera.planchette.PlanchetteView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2 to 5: listening spells a word; stop; share and close. */
+/** Listening spells a word; stop; share and close. */
 public class ListeningTest extends MainActivityHarness {
   private Sensor accelerometer;
 

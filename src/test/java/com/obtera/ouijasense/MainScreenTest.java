@@ -11,7 +11,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** Job 1: the main screen at start. */
+/** The main screen at start. */
 public class MainScreenTest extends MainActivityHarness {
 
   @Test

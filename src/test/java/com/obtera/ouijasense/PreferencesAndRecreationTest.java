@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6, choosing the sensor, and job 7, recreation. */
+/** Choosing the sensor, and recreation. */
 public class PreferencesAndRecreationTest extends MainActivityHarness {
 
   @Test
