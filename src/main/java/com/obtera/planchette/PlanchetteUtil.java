@@ -1,6 +1,3 @@
 package com.obtera.planchette;
 
-/**
- * Declares no members. Being final, it cannot be subclassed.
- */
 public final class PlanchetteUtil {}

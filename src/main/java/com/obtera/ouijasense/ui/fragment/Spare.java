@@ -1,6 +1,3 @@
 package com.obtera.ouijasense.ui.fragment;
 
-/**
- * Declares no members and is package-private.
- */
 class Spare {}
