@@ -105,10 +105,10 @@ public class BoardFragment extends Fragment implements SensorEventListener, OnBo
   }
 
   /**
-   * Sets the typeface of the word currently being spelt.
+   * Sets the typeface of the board's letters and of the word currently being spelt.
    *
    * @param typeface  typeface to set
-   * @param character character to set the typeface of
+   * @param character character that the letters are sized by, so that it fits its cell
    */
   public void setLetterTypeface(final Typeface typeface, Character character) {
     board.setItemTypeface(typeface, character);
