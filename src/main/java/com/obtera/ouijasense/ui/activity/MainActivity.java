@@ -94,10 +94,10 @@ public class MainActivity extends AppCompatActivity implements WordDisplay, Sele
     }
 
     @Override
-    public void setSelectionType(int selectionType) {
-        // Only type 0 counts as started. onPrepareOptionsMenu reads this flag to enable either
+    public void setSelectionState(int state) {
+        // Only state 0 counts as started. onPrepareOptionsMenu reads this flag to enable either
         // listen or stop.
-        menuStarted = selectionType == 0;
+        menuStarted = state == 0;
         invalidateOptionsMenu();
     }
 

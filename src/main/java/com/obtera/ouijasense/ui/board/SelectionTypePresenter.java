@@ -44,7 +44,7 @@ public class SelectionTypePresenter extends BasePresenter {
     }
 
     eventBus.post(new StartEvent(selectionType));
-    ((SelectionTypeView) target).setSelectionType(0);
+    ((SelectionTypeView) target).setSelectionState(0);
   }
 
   /**
@@ -61,13 +61,13 @@ public class SelectionTypePresenter extends BasePresenter {
    */
   public void resetSelection() {
     eventBus.post(new StopEvent());
-    ((SelectionTypeView) target).setSelectionType(1);
+    ((SelectionTypeView) target).setSelectionState(1);
   }
 
   /**
    * Once text arrives, the view returns to state 1.
    */
   public void onEvent(final CharArrayText message) {
-    ((SelectionTypeView) target).setSelectionType(1);
+    ((SelectionTypeView) target).setSelectionState(1);
   }
 }

@@ -10,5 +10,5 @@ public interface SelectionTypeView {
    *
    * @param state 0 once a selection type has been chosen, 1 to choose again
    */
-  void setSelectionType(int state);
+  void setSelectionState(int state);
 }
